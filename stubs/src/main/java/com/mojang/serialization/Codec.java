@@ -9,8 +9,6 @@ import java.util.function.Function;
 @FunctionalInterface
 public interface Codec<A> {
     Codec<String> STRING = input -> value(input, "a string", e -> e.isString() ? e.getAsString() : null);
-    Codec<Long> LONG = input -> value(input, "a long", e -> e.isNumber() ? e.getAsBigDecimal().longValueExact() : null);
-    Codec<Integer> INT = input -> value(input, "an int", e -> e.isNumber() ? e.getAsBigDecimal().intValueExact() : null);
 
     // Throws IllegalArgumentException when the input does not fit.
     A parse(JsonElement input);
@@ -21,11 +19,6 @@ public interface Codec<A> {
 
     default MapCodec<A> fieldOf(String name) {
         return new MapCodec<>(name, this);
-    }
-
-    // The reverse function is kept for the real signature; only decoding happens here.
-    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return input -> to.apply(parse(input));
     }
 
     // The chosen codec reads the whole object, type field included.
@@ -40,12 +33,8 @@ public interface Codec<A> {
     }
 
     private static <V> V value(JsonElement input, String kind, Function<JsonPrimitive, V> read) {
-        try {
-            V value = input != null && input.isJsonPrimitive() ? read.apply(input.getAsJsonPrimitive()) : null;
-            if (value != null) return value;
-        } catch (ArithmeticException ignored) {
-            // A fraction or an out-of-range number is the wrong kind too.
-        }
+        V value = input != null && input.isJsonPrimitive() ? read.apply(input.getAsJsonPrimitive()) : null;
+        if (value != null) return value;
         throw new IllegalArgumentException("Not " + kind + ": " + input);
     }
 }

@@ -33,8 +33,4 @@ public class Registry<T> {
     public java.util.Set<ResourceLocation> ids() {
         return entries.keySet();
     }
-
-    public boolean containsKey(ResourceLocation id) {
-        return entries.containsKey(id);
-    }
 }

@@ -32,10 +32,6 @@ public class ForgeConfigSpec {
         if (config instanceof FileConfig file) file.save();
     }
 
-    public boolean isLoaded() {
-        return config != null;
-    }
-
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
@@ -112,10 +108,6 @@ public class ForgeConfigSpec {
             spec.config.set(path, value);
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
         /** The stored value in this value's type, or null when it is missing or of another type. */
         @SuppressWarnings("unchecked")
         T convert(Object raw) {
@@ -155,26 +147,20 @@ public class ForgeConfigSpec {
         }
     }
 
-    public static class IntValue extends ConfigValue<Integer> {
-        private final int min, max;
+    /** A value that must also lie within min..max. */
+    abstract static class RangedValue<T extends Comparable<T>> extends ConfigValue<T> {
+        private final T min, max;
 
-        IntValue(List<String> path, int defaultValue, String comment, int min, int max) {
+        RangedValue(List<String> path, T defaultValue, String comment, T min, T max) {
             super(path, defaultValue, comment);
             this.min = min;
             this.max = max;
         }
 
         @Override
-        Integer convert(Object raw) {
-            boolean whole = raw instanceof Integer || raw instanceof Long || raw instanceof Short || raw instanceof Byte;
-            long l = whole ? ((Number) raw).longValue() : 0;
-            return whole && l == (int) l ? (int) l : null;
-        }
-
-        @Override
         boolean valid(Object raw) {
-            Integer v = convert(raw);
-            return v != null && v >= min && v <= max;
+            T v = convert(raw);
+            return v != null && v.compareTo(min) >= 0 && v.compareTo(max) <= 0;
         }
 
         @Override
@@ -183,29 +169,27 @@ public class ForgeConfigSpec {
         }
     }
 
-    public static class DoubleValue extends ConfigValue<Double> {
-        private final double min, max;
+    public static class IntValue extends RangedValue<Integer> {
+        IntValue(List<String> path, int defaultValue, String comment, int min, int max) {
+            super(path, defaultValue, comment, min, max);
+        }
 
+        @Override
+        Integer convert(Object raw) {
+            boolean whole = raw instanceof Integer || raw instanceof Long || raw instanceof Short || raw instanceof Byte;
+            long l = whole ? ((Number) raw).longValue() : 0;
+            return whole && l == (int) l ? (int) l : null;
+        }
+    }
+
+    public static class DoubleValue extends RangedValue<Double> {
         DoubleValue(List<String> path, double defaultValue, String comment, double min, double max) {
-            super(path, defaultValue, comment);
-            this.min = min;
-            this.max = max;
+            super(path, defaultValue, comment, min, max);
         }
 
         @Override
         Double convert(Object raw) {
             return raw instanceof Number n ? n.doubleValue() : null;
-        }
-
-        @Override
-        boolean valid(Object raw) {
-            Double v = convert(raw);
-            return v != null && v >= min && v <= max;
-        }
-
-        @Override
-        String range() {
-            return "Range: " + min + " ~ " + max;
         }
     }
 }

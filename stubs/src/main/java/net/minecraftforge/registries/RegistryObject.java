@@ -19,8 +19,4 @@ public final class RegistryObject<T> {
     public ResourceLocation getId() {
         return id;
     }
-
-    public boolean isPresent() {
-        return value != null;
-    }
 }

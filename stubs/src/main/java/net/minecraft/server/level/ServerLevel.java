@@ -77,10 +77,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return seed;
     }
 
-    public List<ServerPlayer> players() {
-        return players;
-    }
-
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, // sendParticles
                                                    double dx, double dy, double dz, double speed) {
         System.out.printf("[particles] %s x%d at %.1f %.1f %.1f%n", particle, count, x, y, z);

@@ -17,10 +17,6 @@ public abstract class Entity {
         this.level = level;
     }
 
-    public Level level() {
-        return level;
-    }
-
     public void setLevel(Level level) {
         this.level = level;
     }

@@ -10,10 +10,6 @@ public class BlockState {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public boolean m_60795_() { // isAir
         return block.isAir();
     }
