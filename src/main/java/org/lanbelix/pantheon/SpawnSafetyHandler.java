@@ -156,7 +156,7 @@ public class SpawnSafetyHandler {
                 level.m_7731_(center.m_7918_(dx, 0, dz), Blocks.f_50069_.m_49966_(), 3);
             }
         }
-        // Replace the center block of the platform
-        level.m_7731_(center, Blocks.f_49990_.m_49966_(), 3);
+        // The center block, under the player's feet, is bedrock: solid, and it cannot be dug out
+        level.m_7731_(center, Blocks.f_50752_.m_49966_(), 3);
     }
 }

@@ -41,7 +41,7 @@ class JobsTest {
         assertTrue(Game.boot("").bootLog.contains("[world] spawn at 0, 102, 0"));
         Game empty = Game.boot("[islands]\nemptyCellChance = 1.0\nguaranteeSpawnIsland = false\n");
         assertTrue(empty.bootLog.contains("[player] at 0.5 101.0 0.5"));
-        assertEquals("minecraft:water", empty.overworld().m_8055_(new BlockPos(0, 100, 0)).toString());
+        assertEquals("minecraft:bedrock", empty.overworld().m_8055_(new BlockPos(0, 100, 0)).toString());
         assertEquals("minecraft:stone", empty.overworld().m_8055_(new BlockPos(2, 100, -2)).toString());
     }
 
@@ -69,6 +69,8 @@ class JobsTest {
         assertTrue(game.run("/pantheon locate_large").contains("Nearest LARGE island center: -625, ~116, 625 (883 blocks away)"));
         assertTrue(game.run("/pantheon locate_medium").contains("Nearest MEDIUM island center: -1875, ~196, 1875"));
         assertTrue(game.run("/pantheon locate_medium 2000").contains("[error] No medium islands found in range!"));
+        // Cells 100,000 blocks out must not wrap round to a near distance.
+        assertTrue(game.run("tp 5000 150 5000", "/pantheon locate_medium 100000").contains("MEDIUM island center: 3125, ~209, 5625 (1976 blocks away)"));
         assertTrue(game.run("/pantheon locate_island 0").contains("[error] Integer must not be less than 1, found 0"));
     }
 

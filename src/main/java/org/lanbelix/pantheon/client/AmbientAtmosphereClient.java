@@ -63,6 +63,8 @@ public class AmbientAtmosphereClient {
         // Shorten by up to 25%*t, never below 16 blocks
         float reduce = (float)(t * 0.25 * far);
         e.setFarPlaneDistance(Math.max(16f, far - reduce));
+        // Forge applies the changed fog distance only when the event is canceled.
+        e.setCanceled(true);
     }
 
     @SubscribeEvent

@@ -42,7 +42,11 @@ public class PantheonOptionsScreen extends Screen {
         // Top navigation bar - only Back button
         m_142416_(Button.m_253074_(
                 Component.m_237113_("Back (No Save)").m_130940_(ChatFormatting.YELLOW),
-                b -> Minecraft.m_91087_().m_91152_(parent)
+                b -> {
+                    // Drops the unsaved edits by reading the file again.
+                    PantheonConfig.loadFromDisk();
+                    Minecraft.m_91087_().m_91152_(parent);
+                }
         ).m_252987_(6, 6, 100, 20).m_253136_());
 
         // Left edge of a 310-pixel row (200 label + 5 + 50 + 5 + 50), centred on the screen.
@@ -328,10 +332,11 @@ public class PantheonOptionsScreen extends Screen {
         m_142416_(Button.m_253074_(
                 Component.m_237113_("Reset Defaults"),
                 b -> {
-                    // ISLAND_RADIUS_MULTIPLIER, CAVE_EROSION_ENABLED and ENABLE_SPIKES are not
-                    // among the values set here, so they keep their current values. Nothing is
-                    // written to disk until Save & Close.
+                    // Nothing is written to disk until Save & Close.
                     PantheonConfig.ISLAND_CELL_SIZE.set(800);
+                    PantheonConfig.ISLAND_RADIUS_MULTIPLIER.set(2.0);
+                    PantheonConfig.CAVE_EROSION_ENABLED.set(false);
+                    PantheonConfig.ENABLE_SPIKES.set(true);
                     PantheonConfig.MIN_ISLAND_DIAMETER.set(240);
                     PantheonConfig.SMALL_ISLAND_CHANCE.set(0.05);
                     PantheonConfig.EMPTY_CELL_CHANCE.set(0.10);

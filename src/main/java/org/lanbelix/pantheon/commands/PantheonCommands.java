@@ -111,7 +111,8 @@ public class PantheonCommands {
 
                 // Filter by requested type
                 if (type.equals("any") || islandType.equalsIgnoreCase(type)) {
-                    double dist = Math.sqrt((centerX - pos.m_123341_()) * (centerX - pos.m_123341_()) + (centerZ - pos.m_123343_()) * (centerZ - pos.m_123343_()));
+                    // Squared in double: in int, offsets beyond about 46,000 blocks overflow.
+                    double dist = Math.sqrt((double) (centerX - pos.m_123341_()) * (centerX - pos.m_123341_()) + (double) (centerZ - pos.m_123343_()) * (centerZ - pos.m_123343_()));
                     // A center within 10 blocks is skipped, so standing at an island reports the
                     // next one instead.
                     if (dist < closestDist && dist > 10) {

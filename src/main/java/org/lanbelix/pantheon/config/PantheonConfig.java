@@ -208,9 +208,9 @@ public class PantheonConfig {
 
     public static void loadFromDisk() {
         java.nio.file.Path path = FMLPaths.CONFIGDIR.get().resolve("pantheon-common.toml");
-        // Left open on purpose: the spec reads through this handle, and autosave writes value
-        // changes back to the file.
-        CommentedFileConfig cfg = CommentedFileConfig.builder(path).sync().autosave().build();
+        // Left open on purpose: the spec reads through this handle. No autosave, so edits reach
+        // the file only through saveToDisk.
+        CommentedFileConfig cfg = CommentedFileConfig.builder(path).sync().build();
         cfg.load();
         // Binding validates the loaded values against the declared ranges, replacing invalid
         // entries with their defaults.

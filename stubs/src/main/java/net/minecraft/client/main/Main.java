@@ -318,16 +318,16 @@ public class Main {
         System.out.println("[tick] " + count + " client tick(s)");
     }
 
-    /** The game's own fog for a clear day at a render distance of 12 chunks, then what the subscribers made of it. */
+    /** The game's own fog for a clear day at a render distance of 12 chunks, then what the subscribers made of it;
+     *  as in Forge, a changed distance is used only when the event was canceled. */
     private void fog() {
         ViewportEvent.ComputeFogColor color = new ViewportEvent.ComputeFogColor(0.70f, 0.82f, 1.00f);
         ViewportEvent.RenderFog distance = new ViewportEvent.RenderFog(192f);
         System.out.printf("[fog] before: colour %.3f %.3f %.3f, far plane %.1f%n", color.getRed(), color.getGreen(), color.getBlue(),
             distance.getFarPlaneDistance());
         MinecraftForge.EVENT_BUS.post(color);
-        MinecraftForge.EVENT_BUS.post(distance);
-        System.out.printf("[fog] after: colour %.3f %.3f %.3f, far plane %.1f%n", color.getRed(), color.getGreen(), color.getBlue(),
-            distance.getFarPlaneDistance());
+        float far = MinecraftForge.EVENT_BUS.post(distance) ? distance.getFarPlaneDistance() : 192f;
+        System.out.printf("[fog] after: colour %.3f %.3f %.3f, far plane %.1f%n", color.getRed(), color.getGreen(), color.getBlue(), far);
     }
 
     private void where() {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's ViewportEvent: the fog colour and distance, which subscribers may change before the frame uses them.
+// Stand-in for Forge 47's ViewportEvent: the fog colour and distance, which subscribers may change before the frame uses them (the distance only if they cancel RenderFog).
 package net.minecraftforge.client.event;
 
 import net.minecraftforge.eventbus.api.Event;
