@@ -322,11 +322,12 @@ public class Main {
      *  as in Forge, a changed distance is used only when the event was canceled. */
     private void fog() {
         ViewportEvent.ComputeFogColor color = new ViewportEvent.ComputeFogColor(0.70f, 0.82f, 1.00f);
-        ViewportEvent.RenderFog distance = new ViewportEvent.RenderFog(192f);
+        float gameFar = 192f;
+        ViewportEvent.RenderFog distance = new ViewportEvent.RenderFog(gameFar);
         System.out.printf("[fog] before: colour %.3f %.3f %.3f, far plane %.1f%n", color.getRed(), color.getGreen(), color.getBlue(),
             distance.getFarPlaneDistance());
         MinecraftForge.EVENT_BUS.post(color);
-        float far = MinecraftForge.EVENT_BUS.post(distance) ? distance.getFarPlaneDistance() : 192f;
+        float far = MinecraftForge.EVENT_BUS.post(distance) ? distance.getFarPlaneDistance() : gameFar;
         System.out.printf("[fog] after: colour %.3f %.3f %.3f, far plane %.1f%n", color.getRed(), color.getGreen(), color.getBlue(), far);
     }
 
