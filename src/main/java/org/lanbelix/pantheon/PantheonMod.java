@@ -14,7 +14,7 @@ import net.minecraftforge.registries.RegistryObject;
 import org.lanbelix.pantheon.config.PantheonClientConfig;
 import org.lanbelix.pantheon.config.PantheonConfig;
 
-@Mod("pantheon")
+@Mod(PantheonMod.MOD_ID)
 public class PantheonMod {
     public static final String MOD_ID = "pantheon";
 

@@ -13,6 +13,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lanbelix.pantheon.PantheonMod;
 import org.lanbelix.pantheon.config.PantheonClientConfig;
 
 /**
@@ -20,7 +21,7 @@ import org.lanbelix.pantheon.config.PantheonClientConfig;
  * Uses a simple open-space heuristic to trigger music cues and shortens the fog distance,
  * without changing vanilla blocks. Respects config toggles.
  */
-@Mod.EventBusSubscriber(modid = "pantheon", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = PantheonMod.MOD_ID, value = Dist.CLIENT)
 public class AmbientAtmosphereClient {
     private static long lastCueMillis = 0L;
 

@@ -15,9 +15,10 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lanbelix.pantheon.PantheonMod;
 import org.lanbelix.pantheon.config.PantheonClientConfig;
 
-@Mod.EventBusSubscriber(modid = "pantheon", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = PantheonMod.MOD_ID, value = Dist.CLIENT)
 public class AmbientParticlesClient {
     private static final Random RNG = new Random();
     private static int throttle = 0;

@@ -9,7 +9,9 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "pantheon", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+import org.lanbelix.pantheon.PantheonMod;
+
+@Mod.EventBusSubscriber(modid = PantheonMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class OptionsScreenHandler {
 
     /**

@@ -9,11 +9,13 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lanbelix.pantheon.PantheonMod;
+
 /**
  * Registered on the Forge event bus for the client only, so this class is never loaded on a
  * dedicated server.
  */
-@Mod.EventBusSubscriber(modid = "pantheon", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = PantheonMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class PauseScreenHandler {
     
     @SubscribeEvent

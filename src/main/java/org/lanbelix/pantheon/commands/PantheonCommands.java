@@ -28,9 +28,10 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lanbelix.pantheon.PantheonMod;
 import org.lanbelix.pantheon.config.PantheonConfig;
 
-@Mod.EventBusSubscriber(modid = "pantheon", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = PantheonMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class PantheonCommands {
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {

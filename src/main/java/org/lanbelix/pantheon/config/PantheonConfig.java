@@ -11,11 +11,13 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.loading.FMLPaths;
 
+import org.lanbelix.pantheon.PantheonMod;
+
 /**
  * Registered on the MOD event bus, so any static handlers here receive mod lifecycle events, not
  * game events.
  */
-@Mod.EventBusSubscriber(modid = "pantheon", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = PantheonMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class PantheonConfig {
     /**
      * Initialized before the static block runs, since static initializers run in source order.
