@@ -92,9 +92,9 @@ public class AtmosphereOptionsScreen extends Screen {
         this.m_142416_(Button.m_253074_(Component.m_237113_("+"), b -> { plus.run(); this.m_232761_(); }).m_252987_(x + 260, y, 50, 20).m_253136_());
     }
 
-    private net.minecraft.network.chat.Component boolLabel(boolean v) {
-        return v ? net.minecraft.network.chat.Component.m_237113_("ON").m_130944_(ChatFormatting.GREEN, ChatFormatting.BOLD) :
-                net.minecraft.network.chat.Component.m_237113_("OFF").m_130944_(ChatFormatting.RED, ChatFormatting.BOLD);
+    private Component boolLabel(boolean v) {
+        return v ? Component.m_237113_("ON").m_130944_(ChatFormatting.GREEN, ChatFormatting.BOLD) :
+                Component.m_237113_("OFF").m_130944_(ChatFormatting.RED, ChatFormatting.BOLD);
     }
 
     /**

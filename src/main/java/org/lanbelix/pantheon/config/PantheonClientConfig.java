@@ -143,7 +143,7 @@ public class PantheonClientConfig {
      * Same file name as loadFromDisk; both must change together.
      */
     public static void saveToDisk() {
-        java.nio.file.Path path = FMLPaths.CONFIGDIR.get().resolve("pantheon-client.toml");
+        Path path = FMLPaths.CONFIGDIR.get().resolve("pantheon-client.toml");
         // REPLACE rewrites the whole file, and try-with-resources closes the handle when the block
         // ends.
         try (CommentedFileConfig cfg = CommentedFileConfig.builder(path).sync().autosave().writingMode(WritingMode.REPLACE).build()) {
@@ -158,7 +158,7 @@ public class PantheonClientConfig {
      * changes back to the file.
      */
     public static void loadFromDisk() {
-        java.nio.file.Path path = FMLPaths.CONFIGDIR.get().resolve("pantheon-client.toml");
+        Path path = FMLPaths.CONFIGDIR.get().resolve("pantheon-client.toml");
         CommentedFileConfig cfg = CommentedFileConfig.builder(path).sync().autosave().build();
         cfg.load();
         // Binding validates the loaded values against the declared ranges and defaults.

@@ -199,7 +199,7 @@ public class PantheonConfig {
 
     public static void saveToDisk() {
         // Same file name as loadFromDisk; both must change together.
-        java.nio.file.Path path = FMLPaths.CONFIGDIR.get().resolve("pantheon-common.toml");
+        Path path = FMLPaths.CONFIGDIR.get().resolve("pantheon-common.toml");
         // REPLACE rewrites the whole file, and try-with-resources closes the handle when the block
         // ends.
         try (CommentedFileConfig cfg = CommentedFileConfig.builder(path).sync().autosave().writingMode(WritingMode.REPLACE).build()) {
@@ -209,7 +209,7 @@ public class PantheonConfig {
     }
 
     public static void loadFromDisk() {
-        java.nio.file.Path path = FMLPaths.CONFIGDIR.get().resolve("pantheon-common.toml");
+        Path path = FMLPaths.CONFIGDIR.get().resolve("pantheon-common.toml");
         // Left open on purpose: the spec reads through this handle. No autosave, so edits reach
         // the file only through saveToDisk.
         CommentedFileConfig cfg = CommentedFileConfig.builder(path).sync().build();
