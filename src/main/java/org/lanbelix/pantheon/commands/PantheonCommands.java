@@ -35,9 +35,9 @@ import org.lanbelix.pantheon.config.PantheonConfig;
 public class PantheonCommands {
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
-        CommandDispatcher<CommandSourceStack> d = event.getDispatcher();
+        CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
         // Reload and locate have no permission check. Only regenerate requires level 2.
-        d.register(Commands.m_82127_("pantheon")
+        dispatcher.register(Commands.m_82127_("pantheon")
                 .then(Commands.m_82127_("reload").executes(ctx -> {
                     PantheonConfig.loadFromDisk();
                     ctx.getSource().m_288197_(() -> Component.m_237113_("Pantheon config reloaded."), true);
@@ -106,9 +106,8 @@ public class PantheonCommands {
 
                 // Island Height Logic (30 to 230)
                 double heightVariation = rand01Static(centerX, 9, centerZ, worldSeed);
-                // This reduces to 30 + (int)(200 * v), so for v in [0, 1) heights run from 30 to
-                // 229. For example, v = 0.5 gives 130.
-                int baseHeight = 30 + (int) (100.0 * (heightVariation * 2.0 - 1.0 + 1.0));
+                // For v in [0, 1) heights run from 30 to 229. For example, v = 0.5 gives 130.
+                int baseHeight = 30 + (int) (200.0 * heightVariation);
 
                 // Filter by requested type
                 if (type.equals("any") || islandType.equalsIgnoreCase(type)) {
@@ -156,7 +155,7 @@ public class PantheonCommands {
         h *= 0xc2b2ae35;
         h ^= h >>> 16;
         // The shift leaves at most 2^31 - 1, and dividing by 2^31 keeps the result below 1.0.
-        return ((h >>> 1) & 0x7fffffff) / 2147483648.0;
+        return (h >>> 1) / 2147483648.0;
     }
     
     /**
