@@ -77,13 +77,11 @@ public class PantheonOptionsScreen extends Screen {
                 b -> {
                     // Adding 0.1 to a double accumulates rounding error, so after several presses
                     // the stored value can differ from the "%.2f" label in its last digits.
-                    double v = Math.max(0.5, PantheonConfig.ISLAND_RADIUS_MULTIPLIER.get() - 0.1);
-                    PantheonConfig.ISLAND_RADIUS_MULTIPLIER.set(v);
+                    PantheonConfig.ISLAND_RADIUS_MULTIPLIER.set(Math.max(0.5, PantheonConfig.ISLAND_RADIUS_MULTIPLIER.get() - 0.1));
                     this.m_232761_();
                 },
                 b -> {
-                    double v = Math.min(8.0, PantheonConfig.ISLAND_RADIUS_MULTIPLIER.get() + 0.1);
-                    PantheonConfig.ISLAND_RADIUS_MULTIPLIER.set(v);
+                    PantheonConfig.ISLAND_RADIUS_MULTIPLIER.set(Math.min(8.0, PantheonConfig.ISLAND_RADIUS_MULTIPLIER.get() + 0.1));
                     this.m_232761_();
                 });
 
@@ -354,7 +352,7 @@ public class PantheonOptionsScreen extends Screen {
                     PantheonConfig.SPAWN_ISLAND_MIN_RADIUS.set(300);
                     this.m_232761_();
                 }
-        ).m_252987_((this.f_96543_ / 2) - 155 + 155, y, 150, 20).m_253136_());
+        ).m_252987_(this.f_96543_ / 2, y, 150, 20).m_253136_());
 
         m_142416_(Button.m_253074_(
                 Component.m_237113_("Save & Close").m_130944_(ChatFormatting.GREEN, ChatFormatting.BOLD),
