@@ -31,10 +31,9 @@ public class SpawnSafetyHandler {
             } catch (Throwable ignored) { }
         } else {
             // If no island found, park the player on a small safety platform to avoid immediate fall-to-void death
-            int y = 100;
             // Fallback spawn is a fixed platform at y=100 above the origin; the spawn point is set
             // one block higher so the player stands on it.
-            BlockPos center = new BlockPos(0, y, 0);
+            BlockPos center = new BlockPos(0, 100, 0);
             buildSafetyPlatform(level, center);
             level.m_8733_(center.m_7494_(), 0.0f);
             try {
@@ -103,10 +102,9 @@ public class SpawnSafetyHandler {
         // The same null RandomState goes to every height query below, so the generator's height
         // method must accept it.
         RandomState randomState = null; // passed as null to the generator's height queries
-        LevelHeightAccessor accessor = level;
         // First try origin column
-        if (isSolidSurface(gen, accessor, randomState, origin.m_123341_(), origin.m_123343_())) {
-            int y = gen.m_214096_(origin.m_123341_(), origin.m_123343_(), Heightmap.Types.WORLD_SURFACE_WG, accessor, randomState);
+        if (isSolidSurface(gen, level, randomState, origin.m_123341_(), origin.m_123343_())) {
+            int y = gen.m_214096_(origin.m_123341_(), origin.m_123343_(), Heightmap.Types.WORLD_SURFACE_WG, level, randomState);
             return new BlockPos(origin.m_123341_(), y + 1, origin.m_123343_());
         }
         for (int r = step; r <= maxRadius; r += step) {
@@ -117,23 +115,23 @@ public class SpawnSafetyHandler {
             int maxZ = origin.m_123343_() + r;
             // Top and bottom edges
             for (int x = minX; x <= maxX; x += step) {
-                if (isSolidSurface(gen, accessor, randomState, x, minZ)) {
-                    int y = gen.m_214096_(x, minZ, Heightmap.Types.WORLD_SURFACE_WG, accessor, randomState);
+                if (isSolidSurface(gen, level, randomState, x, minZ)) {
+                    int y = gen.m_214096_(x, minZ, Heightmap.Types.WORLD_SURFACE_WG, level, randomState);
                     return new BlockPos(x, y + 1, minZ);
                 }
-                if (isSolidSurface(gen, accessor, randomState, x, maxZ)) {
-                    int y = gen.m_214096_(x, maxZ, Heightmap.Types.WORLD_SURFACE_WG, accessor, randomState);
+                if (isSolidSurface(gen, level, randomState, x, maxZ)) {
+                    int y = gen.m_214096_(x, maxZ, Heightmap.Types.WORLD_SURFACE_WG, level, randomState);
                     return new BlockPos(x, y + 1, maxZ);
                 }
             }
             // Left and right edges (excluding corners already checked)
             for (int z = minZ + step; z < maxZ; z += step) {
-                if (isSolidSurface(gen, accessor, randomState, minX, z)) {
-                    int y = gen.m_214096_(minX, z, Heightmap.Types.WORLD_SURFACE_WG, accessor, randomState);
+                if (isSolidSurface(gen, level, randomState, minX, z)) {
+                    int y = gen.m_214096_(minX, z, Heightmap.Types.WORLD_SURFACE_WG, level, randomState);
                     return new BlockPos(minX, y + 1, z);
                 }
-                if (isSolidSurface(gen, accessor, randomState, maxX, z)) {
-                    int y = gen.m_214096_(maxX, z, Heightmap.Types.WORLD_SURFACE_WG, accessor, randomState);
+                if (isSolidSurface(gen, level, randomState, maxX, z)) {
+                    int y = gen.m_214096_(maxX, z, Heightmap.Types.WORLD_SURFACE_WG, level, randomState);
                     return new BlockPos(maxX, y + 1, z);
                 }
             }
