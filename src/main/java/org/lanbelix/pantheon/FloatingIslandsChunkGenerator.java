@@ -4,6 +4,7 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
@@ -298,7 +299,7 @@ public class FloatingIslandsChunkGenerator extends ChunkGenerator {
         long seed = seedOf(level);
         int minY = level.m_141937_();
         BlockState[] states = new BlockState[level.m_141928_()];
-        java.util.Arrays.fill(states, AIR);
+        Arrays.fill(states, AIR);
         column(s, seed, islandsNear(s, seed, x, z, 1.0), x, z, minY, level.m_151558_(), (y, state) -> {
             if (states[y - minY] == AIR) states[y - minY] = state;
         });
@@ -378,6 +379,6 @@ public class FloatingIslandsChunkGenerator extends ChunkGenerator {
         h ^= h >>> 13;
         h *= 0xc2b2ae35;
         h ^= h >>> 16;
-        return ((h >>> 1) & 0x7fffffff) / 2147483648.0;
+        return (h >>> 1) / 2147483648.0;
     }
 }
