@@ -67,7 +67,7 @@ public class FloatingIslandsChunkGenerator extends ChunkGenerator {
      * The common config as it stands when a chunk or a height is asked for, so a changed setting
      * shows in the next chunk made or regenerated.
      */
-    private record Settings(int cell, double baseRadius, double sizeMult, double smallChance, double emptyChance,
+    private record Settings(int cell, double baseRadius, double sizeMult, double mediumChance, double emptyChance,
                             boolean spawnIsland, int spawnMinRadius, int minThickness, double boostBase, double boostNoise,
                             boolean spikes, double probInterior, double probRim, int minLen, int maxLen, double spikeRadiusMin,
                             double spikeRadiusMax, boolean erosion, double pondThreshold, double lakeFrequency, int lakeMin,
@@ -76,7 +76,7 @@ public class FloatingIslandsChunkGenerator extends ChunkGenerator {
             double sizeMult = PantheonConfig.ISLAND_SIZE_MULTIPLIER.get();
             return new Settings(PantheonConfig.ISLAND_CELL_SIZE.get(),
                 PantheonConfig.MIN_ISLAND_DIAMETER.get() / 2.0 * PantheonConfig.ISLAND_RADIUS_MULTIPLIER.get() * sizeMult, sizeMult,
-                PantheonConfig.SMALL_ISLAND_CHANCE.get(), PantheonConfig.EMPTY_CELL_CHANCE.get(),
+                PantheonConfig.MEDIUM_ISLAND_CHANCE.get(), PantheonConfig.EMPTY_CELL_CHANCE.get(),
                 PantheonConfig.GUARANTEE_SPAWN_ISLAND.get(), PantheonConfig.SPAWN_ISLAND_MIN_RADIUS.get(),
                 PantheonConfig.MIN_THICKNESS.get(), PantheonConfig.BODY_DEEP_BOOST_BASE.get(), PantheonConfig.BODY_DEEP_BOOST_NOISE.get(),
                 PantheonConfig.ENABLE_SPIKES.get(), PantheonConfig.SPIKE_PROB_INTERIOR.get(), PantheonConfig.SPIKE_PROB_RIM.get(),
@@ -101,7 +101,7 @@ public class FloatingIslandsChunkGenerator extends ChunkGenerator {
     private static Island cellIsland(Settings s, long seed, int cellX, int cellZ) {
         if (rand01(cellX, 7, cellZ, seed) < s.emptyChance()) return null;
         double sizeRoll = rand01(cellX, 13, cellZ, seed);
-        double scale = sizeRoll < 0.10 ? MEGA_SCALE : sizeRoll >= 1.0 - s.smallChance() ? MEDIUM_SCALE : LARGE_SCALE;
+        double scale = sizeRoll < 0.10 ? MEGA_SCALE : sizeRoll >= 1.0 - s.mediumChance() ? MEDIUM_SCALE : LARGE_SCALE;
         int centerX = cellX * s.cell() + s.cell() / 2;
         int centerZ = cellZ * s.cell() + s.cell() / 2;
         int top = 30 + (int) (200.0 * rand01(centerX, 9, centerZ, seed));

@@ -99,15 +99,15 @@ public class PantheonOptionsScreen extends Screen {
 
         // Island size ratios
         addSetting(x, startY + (row++) * ROW_HEIGHT, "Medium Island %",
-                String.format("%.0f%%", PantheonConfig.SMALL_ISLAND_CHANCE.get() * 100.0),
+                String.format("%.0f%%", PantheonConfig.MEDIUM_ISLAND_CHANCE.get() * 100.0),
                 b -> {
-                    // The row is labelled Medium Island % but edits SMALL_ISLAND_CHANCE; the label
-                    // shows whole percent while the step is 0.01, so each press moves it by 1%.
-                    PantheonConfig.SMALL_ISLAND_CHANCE.set(clamp01(PantheonConfig.SMALL_ISLAND_CHANCE.get() - 0.01));
+                    // The label shows whole percent while the step is 0.01, so each press moves it
+                    // by 1%.
+                    PantheonConfig.MEDIUM_ISLAND_CHANCE.set(clamp01(PantheonConfig.MEDIUM_ISLAND_CHANCE.get() - 0.01));
                     this.m_232761_();
                 },
                 b -> {
-                    PantheonConfig.SMALL_ISLAND_CHANCE.set(clamp01(PantheonConfig.SMALL_ISLAND_CHANCE.get() + 0.01));
+                    PantheonConfig.MEDIUM_ISLAND_CHANCE.set(clamp01(PantheonConfig.MEDIUM_ISLAND_CHANCE.get() + 0.01));
                     this.m_232761_();
                 });
 
@@ -336,7 +336,7 @@ public class PantheonOptionsScreen extends Screen {
                     PantheonConfig.CAVE_EROSION_ENABLED.set(false);
                     PantheonConfig.ENABLE_SPIKES.set(true);
                     PantheonConfig.MIN_ISLAND_DIAMETER.set(240);
-                    PantheonConfig.SMALL_ISLAND_CHANCE.set(0.05);
+                    PantheonConfig.MEDIUM_ISLAND_CHANCE.set(0.05);
                     PantheonConfig.EMPTY_CELL_CHANCE.set(0.10);
                     PantheonConfig.MIN_THICKNESS.set(30);
                     PantheonConfig.BODY_DEEP_BOOST_BASE.set(0.25);

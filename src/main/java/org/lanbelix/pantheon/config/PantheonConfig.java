@@ -38,7 +38,7 @@ public class PantheonConfig {
     /** General island size multiplier. */
     public static final ForgeConfigSpec.DoubleValue ISLAND_SIZE_MULTIPLIER;
     /** Chance to generate a medium-size island vs large [0..1]. */
-    public static final ForgeConfigSpec.DoubleValue SMALL_ISLAND_CHANCE;
+    public static final ForgeConfigSpec.DoubleValue MEDIUM_ISLAND_CHANCE;
     /** Chance an island cell is empty [0..1]. */
     public static final ForgeConfigSpec.DoubleValue EMPTY_CELL_CHANCE;
     /** If true, guarantee an island centered at (0,0) for safe spawn. */
@@ -106,7 +106,7 @@ public class PantheonConfig {
                 .defineInRange("islandSizeMultiplier", 1.0, 0.5, 10.0);
         // The stored key says "small" while the setting chooses a medium island over a large one;
         // the key name is what saved files use.
-        SMALL_ISLAND_CHANCE = BUILDER
+        MEDIUM_ISLAND_CHANCE = BUILDER
                 .comment("Chance that a cell generates a medium island instead of large [0..1]")
                 .defineInRange("smallIslandChance", 0.05, 0.0, 1.0);
         EMPTY_CELL_CHANCE = BUILDER
