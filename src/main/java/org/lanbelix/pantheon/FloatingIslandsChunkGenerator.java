@@ -96,7 +96,7 @@ public class FloatingIslandsChunkGenerator extends ChunkGenerator {
 
     /**
      * The island of a cell, or null for an empty cell. Type and height use the salts of
-     * PantheonCommands.rand01Static, so locate reports the islands built here.
+     * PantheonCommands.rand01, so locate reports the islands built here.
      */
     private static Island cellIsland(Settings s, long seed, int cellX, int cellZ) {
         if (rand01(cellX, 7, cellZ, seed) < s.emptyChance()) return null;
@@ -366,7 +366,7 @@ public class FloatingIslandsChunkGenerator extends ChunkGenerator {
     }
 
     /**
-     * Twin of PantheonCommands.rand01Static: a value in [0, 1) that depends only on the inputs and
+     * Twin of PantheonCommands.rand01: a value in [0, 1) that depends only on the inputs and
      * the world seed.
      */
     private static double rand01(int x, int y, int z, long seed) {

@@ -98,14 +98,14 @@ public class PantheonCommands {
                 int centerZ = (cellZ * cell) + (cell / 2);
                 
                 // Island Size (Fixed Distribution: 10% Mega, 85% Large, 5% Medium)
-                double sizeRoll = rand01Static(cellX, 13, cellZ, worldSeed);
+                double sizeRoll = rand01(cellX, 13, cellZ, worldSeed);
                 String islandType;
                 if (sizeRoll < 0.10) islandType = "MEGA";
                 else if (sizeRoll < 0.95) islandType = "LARGE";
                 else islandType = "MEDIUM";
 
                 // Island Height Logic (30 to 230)
-                double heightVariation = rand01Static(centerX, 9, centerZ, worldSeed);
+                double heightVariation = rand01(centerX, 9, centerZ, worldSeed);
                 // For v in [0, 1) heights run from 30 to 229. For example, v = 0.5 gives 130.
                 int baseHeight = 30 + (int) (200.0 * heightVariation);
 
@@ -144,7 +144,7 @@ public class PantheonCommands {
      * the same roll, so repeated searches agree. The top half of the seed is folded into the
      * bottom half so both halves affect the result.
      */
-    private static double rand01Static(int x, int y, int z, long seed) {
+    private static double rand01(int x, int y, int z, long seed) {
         int h = (int) (seed ^ (seed >>> 32));
         h ^= x * 0x27d4eb2d;
         h ^= (y - 0x61c88647) * 0x165667b1;
