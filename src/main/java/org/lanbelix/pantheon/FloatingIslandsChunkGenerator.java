@@ -38,7 +38,7 @@ public class FloatingIslandsChunkGenerator extends ChunkGenerator {
      * Holds only the biome source; the seed comes from the level the generator is given.
      */
     public static final Codec<FloatingIslandsChunkGenerator> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-        BiomeSource.f_47888_.fieldOf("biome_source").forGetter(generator -> ((FloatingIslandsChunkGenerator) generator).f_62137_)
+        BiomeSource.f_47888_.fieldOf("biome_source").forGetter(generator -> generator.f_62137_)
     ).apply(instance, FloatingIslandsChunkGenerator::new));
 
     private static final BlockState AIR = Blocks.f_50016_.m_49966_();

@@ -18,11 +18,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public class HeightAwareBiomeSource extends BiomeSource {
     /**
-     * The codec stores only the wrapped source under "wrapped_source"; the cast in the getter is
-     * needed because the builder types the instance as the generic record.
+     * The codec stores only the wrapped source under "wrapped_source".
      */
     public static final Codec<HeightAwareBiomeSource> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-        BiomeSource.f_47888_.fieldOf("wrapped_source").forGetter(source -> ((HeightAwareBiomeSource) source).wrappedSource)
+        BiomeSource.f_47888_.fieldOf("wrapped_source").forGetter(source -> source.wrappedSource)
     ).apply(instance, HeightAwareBiomeSource::new));
 
     /**
